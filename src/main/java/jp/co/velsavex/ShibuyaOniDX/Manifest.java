@@ -1,0 +1,10 @@
+package jp.co.velsavex.ShibuyaOniDX;
+
+/**
+ * Holds the custom C2D_MESSAGE permission name, prefixed with the app package.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="jp.co.velsavex.ShibuyaOniDX.permission.C2D_MESSAGE";
+    }
+}
