@@ -49,7 +49,9 @@ public class CheckSplSpfJson {
 					URLConnection connection = new URL(url).openConnection();
 					connection.setConnectTimeout(5000);
 					connection.setReadTimeout(5000);
-					json[0] = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+					try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+						json[0] = new JSONObject(in.useDelimiter("\\A").next());
+					}
 				} catch (Exception e) {
 					Log.d(TAG, "read " + url + ": " + e);
 				}
