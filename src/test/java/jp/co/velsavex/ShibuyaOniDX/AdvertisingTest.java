@@ -74,7 +74,7 @@ public class AdvertisingTest extends AppTest {
 	public void optionalAdsHideTheBannerUntilClosed() {
 		launch();
 		ShibuyaOniDX.onSceneEnter(1);
-		ShibuyaOniDX.showOptionalAd(4);
+		ShibuyaOniDX.showOptionalAd(5);
 		assertEquals(VISIBLE, ad(0).getVisibility());
 		ShibuyaOniDX.showOptionalAd(6);
 		assertEquals("nend", shown());

@@ -58,10 +58,10 @@ public class SocialTest extends AppTest {
 	@Test
 	public void rankingSignsInThenShowsBoardsAndSubmitsByFlag() {
 		launch();
-		ShibuyaOniDX.rankingReportScore(100, 1);
-		assertTrue(ShadowLog.getLogsForTag("PlayGames").isEmpty());
 		ShibuyaOniDX.rankingShowLeaderBoard(0);
 		assertEquals(PlayGames.SIGN_IN, answer(RESULT_CANCELED).getAction());
+		ShibuyaOniDX.rankingReportScore(100, 1);
+		assertTrue(ShadowLog.getLogsForTag("PlayGames").isEmpty());
 		assertEquals(PlayGames.SIGN_IN, answer(RESULT_OK).getAction());
 		ShibuyaOniDX.rankingReportScore(100, 1);
 		assertEquals("submitScore leaderboard_total_score 100", ShadowLog.getLogsForTag("PlayGames").get(0).msg);
