@@ -9,10 +9,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 public class AdServer {
-	public static final int PORT = 8765;
-
 	public static HttpServer start(final File folder) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
 		server.createContext("/", exchange -> {
 			File file = new File(folder, new File(exchange.getRequestURI().getPath()).getName());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];

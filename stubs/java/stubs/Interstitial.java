@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 public class Interstitial {
-	/** onClose, if given, runs when the ad closes. */
 	public static void show(Activity activity, String network, Runnable onClose) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(network).setMessage("AD")
 				.setPositiveButton("Close", null).create();

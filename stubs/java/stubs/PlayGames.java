@@ -9,7 +9,6 @@ public class PlayGames {
 	private boolean account;
 	public boolean connected;
 
-	/** Without a screen once signed in. */
 	public boolean connect() {
 		return connected = account;
 	}

@@ -24,7 +24,6 @@ import java.util.*;
 
 import stubs.*;
 
-/** Launches the app; the ad server stand-in serves the samples or a test's JSON. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	@Rule
