@@ -183,7 +183,6 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 	                if(cr.checkFlg() && !checkInstalled(cr.getScheme())){	                    	 
 	                	createRecomDialog(cr.getTitle(),cr.getUrl());
 
-						// getAppName needs a title containing 「, otherwise indexing [1] throws.
 						FlurryAgent.logEvent("POPUP_SHOW" + ":" + getAppName(cr.getTitle()));
 	                }
 	            }
@@ -287,9 +286,9 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
     * おすすめ広告関連メソッド
     */
     private String getAppName(String title){
-        // Takes the text between the first 「 and the next 」, e.g. "A「B」C" gives "B". With no 」 the
-        // rest of the title is returned.
-        String name = title.split("「")[1];
+        // Takes the text between the first 「 and the next 」, e.g. "A「B」C" gives "B". A missing 「 or 」
+        // leaves that end open.
+        String name = title.substring(title.indexOf("「") + 1);
         return name.split("」")[0];   
     }
     
@@ -449,7 +448,7 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
                 public void run() {
                     // Removes the splash once. Clearing layoutReference makes later calls skip
                     // this block.
-                    layoutReference.removeView(splashart);
+                    if (layoutReference != null) layoutReference.removeView(splashart);
                     splashart = null;
                     layoutReference = null;
                 }

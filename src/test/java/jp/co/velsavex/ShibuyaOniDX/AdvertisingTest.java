@@ -39,11 +39,14 @@ public class AdvertisingTest extends AppTest {
 	}
 
 	@Test
-	public void recommendationOpensItsUrl() {
-		for (int i = 0; i < 40 && !"Hot News!".equals(shown()); i++) launch();
-		click(BUTTON_POSITIVE);
-		assertEquals("https://example.com/othergame", shadowOf(activity).getNextStartedActivity().getDataString());
-		assertTrue(ShadowFlurryAgent.events.containsAll(Arrays.asList("POPUP_SHOW:Other Game", "POPUP_TAP_YES:Other Game")));
+	public void recommendationOpensItsUrl() throws Exception {
+		for (String title : new String[] {"新作「Other Game」配信中！", "Other Game"}) {
+			serve("recom.json", "{\"flg\": true, \"title\": \"" + title + "\", \"url\": \"https://example.com/othergame\"}");
+			for (int i = 0; i < 40 && !"Hot News!".equals(shown()); i++) launch();
+			click(BUTTON_POSITIVE);
+			assertEquals("https://example.com/othergame", shadowOf(activity).getNextStartedActivity().getDataString());
+			assertTrue(ShadowFlurryAgent.events.containsAll(Arrays.asList("POPUP_SHOW:Other Game", "POPUP_TAP_YES:Other Game")));
+		}
 	}
 
 	@Test

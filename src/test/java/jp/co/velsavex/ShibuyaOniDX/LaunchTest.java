@@ -3,6 +3,7 @@ package jp.co.velsavex.ShibuyaOniDX;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
@@ -11,14 +12,16 @@ import org.robolectric.shadows.*;
 
 public class LaunchTest extends AppTest {
 	@Test
-	public void launchShowsSplashAndAsksForStorage() {
+	public void launchShowsSplashAndAsksForStorage() throws Exception {
 		launch();
 		TextView splash = (TextView) frame().getChildAt(0);
 		assertEquals("Shibuya Oni DX", splash.getText().toString());
 		assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 		int views = frame().getChildCount();
-		ShibuyaOniDX.onSceneEnter(1);
-		ShibuyaOniDX.onSceneEnter(2);
+		Thread game = new Thread(() -> { ShibuyaOniDX.onSceneEnter(1); ShibuyaOniDX.onSceneEnter(2); });
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(splash.getParent());
 		assertEquals(views - 1, frame().getChildCount());
 		controller.pause().stop().destroy();
