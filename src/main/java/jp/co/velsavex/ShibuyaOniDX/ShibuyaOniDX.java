@@ -31,7 +31,7 @@ import jp.co.velsavex.Advertising.AdvertisingManager;
 import jp.co.velsavex.Advertising.CheckRecomJson;
 import jp.co.velsavex.Advertising.CheckSplSpfJson;
 import jp.co.velsavex.Advertising.Providers.FlurryHelper;
-import jp.co.velsavex.Advertising.Providers.HeyzapHepler;
+import jp.co.velsavex.Advertising.Providers.HeyzapHelper;
 import jp.co.velsavex.Advertising.Providers.NendHelper;
 import jp.co.velsavex.Advertising.SceneManager;
 import jp.co.velsavex.Advertising.SplashAdManager;
@@ -167,7 +167,7 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 				}			
 					
 			} else if(newsTypeFlg.equals("2")){
-				HeyzapHepler.showInterstitialHouseAd(activity);
+				HeyzapHelper.showInterstitialHouseAd(activity);
 					
 			}else if(newsTypeFlg.equals("3")){						
 				// 0:Nendインタースティシャル 1:おすすめ広告の切り替え

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import stubs.Interstitial;
 
-public class HeyzapHepler {
+public class HeyzapHelper {
 	public static void showInterstitialHouseAd(FragmentActivity activity) {
 		Interstitial.show(activity, "Heyzap", null);
 	}
