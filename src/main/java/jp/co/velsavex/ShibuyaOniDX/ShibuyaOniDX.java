@@ -49,11 +49,8 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 	private static final String TAG = "ShibuyaOniDX";
 
 
-	/**
-	 * Request code for the storage permission request; onRequestPermissionsResult matches on this
-	 * value.
-	 */
-	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 999;
+	/** onRequestPermissionsResult matches on this request code. */
+	private static final int MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE = 999;
 
 
 	@Override
@@ -62,7 +59,7 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 		// one reports false.
 		boolean result = false;
 		switch (requestCode) {
-		case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+		case MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE:
 			// An empty grantResults array, as when the request is interrupted, counts as denied.
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -107,7 +104,7 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 		}else {
 			ActivityCompat.requestPermissions(activity,
 					new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-					MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+					MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE);
 			Log.d(TAG, "requestPermissionExternalStorage:問い合わせ");
 			result=true;
 		}
