@@ -97,7 +97,7 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 	{
 		boolean result = false;
 		Log.d(TAG, "requestPermissionExternalStorage: ... ");
-		if ((permissionCheckExternalStorage())==true)
+		if (permissionCheckExternalStorage())
 		{
 			Log.d(TAG, "requestPermissionExternalStorage:許可 済");			
 			
@@ -168,7 +168,7 @@ public class ShibuyaOniDX extends Cocos2dxActivity{
 					
 			}else if(newsTypeFlg.equals("3")){						
 				// 0:Nendインタースティシャル 1:おすすめ広告の切り替え
-	            int random = (int)(Math.floor((Math.random() * 10)) % 2);
+	            int random = (int)(Math.floor(Math.random() * 10) % 2);
 	            if(random == 0){     
 	                NendHelper.showStartupAd(activity);
 	            } else if(random == 1){
